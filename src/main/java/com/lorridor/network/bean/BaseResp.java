@@ -1,0 +1,7 @@
+package com.lorridor.network.bean;
+
+/**
+ * An answer whose data the caller does not read.
+ */
+public class BaseResp {
+}

@@ -1,0 +1,64 @@
+package com.lorridor.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lorridor.Await;
+import com.lorridor.network.bean.BaseResp;
+import com.lorridor.network.connection.HttpConnection;
+
+import java.net.ServerSocket;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpConnectionTest {
+
+    private StubServer server;
+    private final Object[] answer = new Object[2];
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        System.setProperty("xsj.server", server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void send(int api) {
+        HttpConnection.getInstance().sendReq(api, BaseResp.class, (result, msgOrBean) -> {
+            answer[0] = result;
+            answer[1] = msgOrBean;
+        });
+        Await.until(() -> answer[0] != null);
+    }
+
+    @Test
+    public void unknownApiAnswersFalseWithTheServersMessage() {
+        send(1);
+        assertFalse((Boolean) answer[0]);
+        assertEquals("未知的接口：1", answer[1]);
+    }
+
+    @Test
+    public void unreachableServerAnswersFalseWithAMessage() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("xsj.server", "http://127.0.0.1:" + port + "/api/");
+        send(649);
+        assertFalse((Boolean) answer[0]);
+        assertEquals("网络连接失败，请稍后重试", answer[1]);
+    }
+}

@@ -1,0 +1,105 @@
+/*
+ * Stand-in for the app's server, which is not part of this code: a small working replacement on
+ * the JDK's HTTP server. It answers POST /api/{number} from the form parameters, its data file
+ * (data.json beside it) and its state, as {"status":0,"data":...}, or {"status":1,"msg":...}
+ * when the request cannot be served.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StubServer {
+
+    /** A request that cannot be served; its message is shown to the user. */
+    static class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
+    private final HttpServer http;
+    final JsonObject data;
+    private final Map<Integer, Function<Map<String, String>, Object>> apis = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    public StubServer(int port) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(
+                StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::handle);
+    }
+
+    /** The address to give the app as xsj.server. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, Object> answer = new HashMap<>();
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> params = parseForm(body);
+            String path = exchange.getRequestURI().getPath();
+            int api = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+            Function<Map<String, String>, Object> handler = apis.get(api);
+            if (handler == null) {
+                throw new Refused("未知的接口：" + api);
+            }
+            Object result = handler.apply(params);
+            answer.put("status", 0);
+            answer.put("data", result);
+        } catch (Refused | NumberFormatException e) {
+            answer.put("status", 1);
+            answer.put("msg", e instanceof Refused ? e.getMessage() : "接口号有误");
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /** Starts the server on the port given (default 8080) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.start();
+        System.out.println("stub server at " + server.url());
+    }
+}
