@@ -43,6 +43,32 @@ public class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
+        apis.put(666, this::bindCode);
+        apis.put(654, this::init);
+    }
+
+    /** The sqb info that the last bound code belongs to, or null. */
+    private JsonObject bound;
+
+    /** 666: binds a code that the data knows; answers its sqb info. */
+    private synchronized Object bindCode(Map<String, String> params) {
+        JsonObject shop = data.getAsJsonObject("codes").getAsJsonObject(params.getOrDefault("code", ""));
+        if (shop == null) {
+            throw new Refused("省钱口令不存在");
+        }
+        bound = shop;
+        JsonObject answer = new JsonObject();
+        answer.add("activeResp", shop);
+        return answer;
+    }
+
+    /** 654: the app's and the user's flags, with the bound sqb info. */
+    private synchronized Object init(Map<String, String> params) {
+        JsonObject answer = data.getAsJsonObject("init").deepCopy();
+        if (bound != null) {
+            bound.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        }
+        return answer;
     }
 
     /** The address to give the app as xsj.server. */

@@ -3,6 +3,8 @@ package com.lorridor;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lorridor.database.dao.SqbOrderDao;
+import com.lorridor.network.bean.ActiveResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -11,6 +13,15 @@ public class XsjApp extends Application {
     private static XsjApp instance;
 
     private IWXAPI weixinApi;
+
+    private ActiveResp sqbInfo;
+    private boolean agent;
+    private boolean showFee;
+    private boolean lorridorAgent;
+    private int internTime;
+    private int level;
+    private boolean openAgent;
+    private int openMiniProgram;
 
     public static XsjApp getInstance() {
         return instance;
@@ -24,6 +35,62 @@ public class XsjApp extends Application {
         String wechatAppId = getString(R.string.wechat_app_id);
         weixinApi = WXAPIFactory.createWXAPI(this, wechatAppId, true);
         weixinApi.registerApp(wechatAppId);
+        sqbInfo = SqbOrderDao.getInstance().getSqbData();
+    }
+
+    /**
+     * Signed in when the preferences hold the user token that sign-in, outside this code, writes.
+     */
+    public boolean isLogin() {
+        return getSharedPreferences("user", MODE_PRIVATE).getString("token", null) != null;
+    }
+
+    public ActiveResp getSqbInfo() {
+        return sqbInfo;
+    }
+
+    public void setSqbInfo(ActiveResp sqbInfo) {
+        this.sqbInfo = sqbInfo;
+    }
+
+    public void setAgent(boolean agent) {
+        this.agent = agent;
+    }
+
+    public boolean isShowFee() {
+        return showFee;
+    }
+
+    public void setShowFee(boolean showFee) {
+        this.showFee = showFee;
+    }
+
+    public void setLorridorAgent(boolean lorridorAgent) {
+        this.lorridorAgent = lorridorAgent;
+    }
+
+    public int getInternTime() {
+        return internTime;
+    }
+
+    public void setInternTime(int internTime) {
+        this.internTime = internTime;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setOpenAgent(boolean openAgent) {
+        this.openAgent = openAgent;
+    }
+
+    public void setOpenMiniProgram(int openMiniProgram) {
+        this.openMiniProgram = openMiniProgram;
     }
 
     public IWXAPI getWeixinApi() {

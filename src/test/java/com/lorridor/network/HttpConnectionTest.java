@@ -3,37 +3,21 @@ package com.lorridor.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.lorridor.Await;
+import com.lorridor.ServerTest;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.connection.HttpConnection;
 
 import java.net.ServerSocket;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HttpConnectionTest {
+public class HttpConnectionTest extends ServerTest {
 
-    private StubServer server;
     private final Object[] answer = new Object[2];
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("xsj.server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void send(int api) {
         HttpConnection.getInstance().sendReq(api, BaseResp.class, (result, msgOrBean) -> {
