@@ -45,6 +45,28 @@ public class StubServer {
         http.createContext("/api/", this::handle);
         apis.put(666, this::bindCode);
         apis.put(654, this::init);
+        apis.put(698, this::apply);
+        apis.put(702, this::review);
+    }
+
+    /** The WeChat id of the partner application, once one is recorded. */
+    private String applicant;
+
+    /** 698: records the WeChat id of a partner application. */
+    private synchronized Object apply(Map<String, String> params) {
+        String wechat = params.getOrDefault("wechat", "");
+        if (!wechat.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}")) {
+            throw new Refused("微信号格式不正确");
+        }
+        applicant = wechat;
+        return new JsonObject();
+    }
+
+    /** 702: the review of the application: status 1 once one is recorded, else 0. */
+    private synchronized Object review(Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", applicant != null ? 1 : 0);
+        return answer;
     }
 
     /** The sqb info that the last bound code belongs to, or null. */

@@ -16,6 +16,9 @@ public class TestApp extends XsjApp {
         try {
             Field dao = SqbOrderDao.class.getDeclaredField("instance");
             dao.setAccessible(true);
+            if (dao.get(null) != null) {
+                ((SqbOrderDao) dao.get(null)).close();
+            }
             dao.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
