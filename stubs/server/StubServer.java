@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +19,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -45,6 +49,7 @@ public class StubServer {
         http.createContext("/api/", this::handle);
         apis.put(666, this::bindCode);
         apis.put(654, this::init);
+        apis.put(649, this::coupons);
         apis.put(698, this::apply);
         apis.put(702, this::review);
     }
@@ -66,6 +71,54 @@ public class StubServer {
     private synchronized Object review(Map<String, String> params) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", applicant != null ? 1 : 0);
+        return answer;
+    }
+
+    static final int PAGE_SIZE = 6;
+
+    /**
+     * 649: a page of the coupons of a cid. sort 6 keeps the data's order, 3 and 2 order by price
+     * down and up, 8 by sales, 7 newest first. wp, the cursor of the next page ("sort:offset"),
+     * continues in the same order.
+     */
+    private Object coupons(Map<String, String> params) {
+        String sort = params.getOrDefault("sort", "6");
+        int offset = 0;
+        if (params.containsKey("wp")) {
+            String[] cursor = params.get("wp").split(":");
+            sort = cursor[0];
+            offset = Integer.parseInt(cursor[1]);
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("cid").getAsString().equals(params.get("cid"))) {
+                items.add(item.getAsJsonObject());
+            }
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(i -> i.get("price").getAsDouble());
+        switch (sort) {
+            case "6":
+                break;
+            case "3":
+                items.sort(byPrice.reversed());
+                break;
+            case "2":
+                items.sort(byPrice);
+                break;
+            case "8":
+                items.sort(Comparator.comparingInt((JsonObject i) -> i.get("monthSales").getAsInt()).reversed());
+                break;
+            case "7":
+                items.sort(Comparator.comparing((JsonObject i) -> i.get("created").getAsString()).reversed());
+                break;
+            default:
+                throw new Refused("不支持的排序：" + sort);
+        }
+        int end = Math.min(items.size(), offset + PAGE_SIZE);
+        JsonObject answer = new JsonObject();
+        answer.add("couponItems", gson.toJsonTree(items.subList(Math.min(offset, end), end)));
+        answer.addProperty("wp", sort + ":" + end);
+        answer.addProperty("isEnd", end >= items.size());
         return answer;
     }
 

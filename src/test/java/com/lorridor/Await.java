@@ -5,21 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds, for answers that come from another thread. */
+/**
+ * Runs the main looper's tasks one at a time until a condition holds, for answers that come from
+ * another thread (one at a time, as Ultra-PTR's header keeps posting while it refreshes).
+ */
 public class Await {
     public static void until(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            if (looper.isIdle()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            } else {
+                looper.runOneTask();
             }
         }
     }

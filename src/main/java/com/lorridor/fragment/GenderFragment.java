@@ -78,8 +78,9 @@ public class GenderFragment extends BaseListFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // adapter is only created when a response has items, so an empty first result loads again
-        // each time the page becomes visible.
-        if (isVisibleToUser && adapter == null) {
+        // each time the page becomes visible. The pager marks its first page visible before the page
+        // has its view and its cid; onCreateView loads that page.
+        if (isVisibleToUser && adapter == null && rootView != null) {
             loadData();
         }
     }
