@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class StubServer {
@@ -39,6 +41,8 @@ public class StubServer {
     final JsonObject data;
     private final Map<Integer, Function<Map<String, String>, Object>> apis = new HashMap<>();
     private final Gson gson = new Gson();
+    /** The api numbers requested, in order. */
+    public final List<Integer> requests = new CopyOnWriteArrayList<>();
 
     public StubServer(int port) throws IOException {
         try (InputStreamReader reader = new InputStreamReader(
@@ -50,6 +54,10 @@ public class StubServer {
         apis.put(666, this::bindCode);
         apis.put(654, this::init);
         apis.put(649, this::coupons);
+        apis.put(682, this::itemDetail);
+        apis.put(686, this::itemDetail);
+        apis.put(668, this::shareInfo);
+        apis.put(687, this::shareInfo);
         apis.put(698, this::apply);
         apis.put(702, this::review);
     }
@@ -122,6 +130,59 @@ public class StubServer {
         return answer;
     }
 
+    /** The item of itemId, with its details, or a refusal when the data has no such item. */
+    private JsonObject item(Map<String, String> params) {
+        for (JsonElement element : data.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("itemId").getAsString().equals(params.get("itemId"))) {
+                JsonObject itemInfo = item.deepCopy();
+                JsonObject details = data.getAsJsonObject("details").getAsJsonObject(params.get("itemId"));
+                if (details != null) {
+                    details.entrySet().forEach(e -> itemInfo.add(e.getKey(), e.getValue()));
+                }
+                return itemInfo;
+            }
+        }
+        throw new Refused("商品不存在或已下架");
+    }
+
+    private static String buyUrl(JsonObject itemInfo) {
+        return "http://detail.app-host.example/item?id=" + itemInfo.get("itemId").getAsString();
+    }
+
+    /** 682, and 686 for super coupons: the item's page, its shop and its user feed. */
+    private Object itemDetail(Map<String, String> params) {
+        JsonObject itemInfo = item(params);
+        JsonObject answer = new JsonObject();
+        answer.add("shopInfo", data.getAsJsonObject("shops").get(itemInfo.remove("shopId").getAsString()));
+        JsonElement users = itemInfo.remove("userList");
+        answer.add("userList", users != null ? users : new JsonArray());
+        JsonElement recommend = itemInfo.remove("priorityRecommend");
+        if (recommend != null) {
+            answer.add("priorityRecommend", recommend);
+        }
+        answer.addProperty("url", buyUrl(itemInfo));
+        answer.add("itemInfo", itemInfo);
+        return answer;
+    }
+
+    /** 668, and 687 for super coupons: what the share screen shares of the item. */
+    private Object shareInfo(Map<String, String> params) {
+        JsonObject itemInfo = item(params);
+        JsonObject share = new JsonObject();
+        JsonElement images = itemInfo.get("auctionImages");
+        share.add("shareImage", images != null ? images : gson.toJsonTree(List.of(itemInfo.get("image").getAsString())));
+        share.addProperty("shareLink", buyUrl(itemInfo));
+        share.add("shareTitle", itemInfo.get("title"));
+        share.addProperty("shareDesc", "券后¥" + itemInfo.get("price").getAsString());
+        share.add("tkl", itemInfo.get("tkl"));
+        share.addProperty("shareContent", itemInfo.get("title").getAsString() + " 券后¥" + itemInfo.get("price").getAsString());
+        share.add("newShareImage", itemInfo.get("image"));
+        JsonObject answer = new JsonObject();
+        answer.add("shareInfo", share);
+        return answer;
+    }
+
     /** The sqb info that the last bound code belongs to, or null. */
     private JsonObject bound;
 
@@ -166,6 +227,7 @@ public class StubServer {
             Map<String, String> params = parseForm(body);
             String path = exchange.getRequestURI().getPath();
             int api = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+            requests.add(api);
             Function<Map<String, String>, Object> handler = apis.get(api);
             if (handler == null) {
                 throw new Refused("未知的接口：" + api);

@@ -3,6 +3,7 @@ package com.lorridor;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lorridor.listener.OnWechatListener;
 import com.lorridor.database.dao.SqbOrderDao;
 import com.lorridor.network.bean.ActiveResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -22,6 +23,8 @@ public class XsjApp extends Application {
     private int level;
     private boolean openAgent;
     private int openMiniProgram;
+    private boolean selfCopy;
+    private OnWechatListener wechatListener;
 
     public static XsjApp getInstance() {
         return instance;
@@ -91,6 +94,20 @@ public class XsjApp extends Application {
 
     public void setOpenMiniProgram(int openMiniProgram) {
         this.openMiniProgram = openMiniProgram;
+    }
+
+    /** Set when the app itself has just written the clipboard. */
+    public void setSelfCopy(boolean selfCopy) {
+        this.selfCopy = selfCopy;
+    }
+
+    /** Takes the result of the next request sent to WeChat. */
+    public void setWechatListener(OnWechatListener wechatListener) {
+        this.wechatListener = wechatListener;
+    }
+
+    public OnWechatListener getWechatListener() {
+        return wechatListener;
     }
 
     public IWXAPI getWeixinApi() {

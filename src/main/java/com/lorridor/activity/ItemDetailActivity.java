@@ -272,7 +272,7 @@ public class ItemDetailActivity extends BaseActivity {
      */
     public void shareMiniProgram(int flag) {
         final WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObject.webpageUrl = "http://cms.example";
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";
         if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(XsjApp.getInstance().getSqbInfo().getPid())) {
@@ -418,19 +418,19 @@ public class ItemDetailActivity extends BaseActivity {
                 sdvFlag.setVisibility(View.VISIBLE);
                 FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(0), sdvFlag);
             } else {
-                sdvFlag.setImageURI(null);
+                sdvFlag.setImageURI((String) null);
                 sdvFlag.setVisibility(View.GONE);
             }
             if (itemInfo.getTags().size() > 1) {
                 sdvFlag1.setVisibility(View.VISIBLE);
                 FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(1), sdvFlag1);
             } else {
-                sdvFlag1.setImageURI(null);
+                sdvFlag1.setImageURI((String) null);
                 sdvFlag1.setVisibility(View.GONE);
             }
         } else {
-            sdvFlag.setImageURI(null);
-            sdvFlag1.setImageURI(null);
+            sdvFlag.setImageURI((String) null);
+            sdvFlag1.setImageURI((String) null);
             sdvFlag.setVisibility(View.GONE);
             sdvFlag1.setVisibility(View.GONE);
         }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Alibaba trade SDK (Baichuan), which no registry serves: the members that the
+ * app calls. AlibcTrade.show opens the page's URL with an ACTION_VIEW intent.
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Alibaba trade SDK (Baichuan), which no registry serves: the members that the
+ * app calls. AlibcTrade.show opens the page's URL with an ACTION_VIEW intent.
+ */
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage extends AlibcBasePage {
+    private final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+}

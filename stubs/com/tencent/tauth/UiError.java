@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Tencent's QQ SDK (com.tencent.tauth), which no registry serves: the types that the
+ * app names.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+}
