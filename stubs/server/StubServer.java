@@ -49,6 +49,10 @@ public class StubServer {
                 StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        for (JsonElement item : data.getAsJsonArray("items")) {
+            String itemId = item.getAsJsonObject().get("itemId").getAsString();
+            item.getAsJsonObject().addProperty("image", "http://img.app-host.example/" + itemId + ".jpg");
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
         apis.put(666, this::bindCode);
@@ -58,6 +62,7 @@ public class StubServer {
         apis.put(686, this::itemDetail);
         apis.put(668, this::shareInfo);
         apis.put(687, this::shareInfo);
+        apis.put(688, this::shareLink);
         apis.put(698, this::apply);
         apis.put(702, this::review);
     }
@@ -180,6 +185,17 @@ public class StubServer {
         share.add("newShareImage", itemInfo.get("image"));
         JsonObject answer = new JsonObject();
         answer.add("shareInfo", share);
+        return answer;
+    }
+
+    /** 688: the item's share link, for a WeChat web-page message. */
+    private Object shareLink(Map<String, String> params) {
+        JsonObject itemInfo = item(params);
+        JsonObject answer = new JsonObject();
+        answer.add("title", itemInfo.get("title"));
+        answer.addProperty("desc", "券后¥" + itemInfo.get("price").getAsString());
+        answer.addProperty("url", buyUrl(itemInfo));
+        answer.add("image", itemInfo.get("image"));
         return answer;
     }
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the InfiniteIndicator banner library, which no registry serves: a small working
- * replacement, a ViewPager of slides that can scroll on its own, with a position indicator.
+ * Stand-in for the InfiniteIndicator banner library, which no registry serves: its slides.
  */
 package cn.lightsky.infiniteindicator.slideview;
 

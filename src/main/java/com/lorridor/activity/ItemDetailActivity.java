@@ -1,5 +1,6 @@
 package com.lorridor.activity;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,7 +41,13 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -58,6 +65,7 @@ import com.lorridor.bean.UserList;
 import com.lorridor.listener.OnWechatListener;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.ItemDetailResp;
+import com.lorridor.network.bean.PddShareResp;
 import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.statistics.StatisticsUtils;
@@ -73,7 +81,7 @@ import java.util.List;
  * 优惠券详情页面
  */
 
-public class ItemDetailActivity extends BaseActivity {
+public class ItemDetailActivity extends BaseActivity implements OnWechatListener {
     /**
      * Views bound by ButterKnife in onCreate. Handler callbacks check them for null because they
      * are no longer usable once the page is gone.
@@ -177,6 +185,9 @@ public class ItemDetailActivity extends BaseActivity {
     private int index = 0;
 
     private Thread loadThread;
+
+    /** The last item detail answer, kept by ItemDetailActivity$10. */
+    private ItemDetailResp itemDetailResp;
 
     private String fromType;
 
@@ -365,6 +376,10 @@ public class ItemDetailActivity extends BaseActivity {
         };
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
+
+        ivShare.setOnClickListener(v -> HttpConnection.getInstance().sendReq(688, PddShareResp.class,
+                new ItemDetailActivity$12(this), new BasicNameValuePair("itemId", itemId),
+                new BasicNameValuePair("activityId", activityId)));
 
         startAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.float_view_in);
         endAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.float_view_out);
@@ -560,23 +575,8 @@ public class ItemDetailActivity extends BaseActivity {
         } else {
             api = 682;
         }
-        HttpConnection.getInstance().sendReq(api, ItemDetailResp.class, new NetworkCallback() {
-
-            @Override
-            public void onResponse(boolean isOk, Object msgOrBean) {
-                if (isOk) {
-                    hideProgress();
-                    ItemDetailResp itemDetailResp = (ItemDetailResp) msgOrBean;
-
-                    llShad.setVisibility(View.GONE);
-                    showPage(itemDetailResp);
-                } else {
-                    hideProgress();
-                    llShad.setVisibility(View.VISIBLE);
-                    llEmpty.setVisibility(View.VISIBLE);
-                }
-            }
-        }, new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
+        HttpConnection.getInstance().sendReq(api, ItemDetailResp.class, new ItemDetailActivity$10(this),
+                new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
     }
 
 
@@ -656,20 +656,8 @@ public class ItemDetailActivity extends BaseActivity {
             activityId = "";
         }
 
-        HttpConnection.getInstance().sendReq(api, CouponDetailInfo.class, new NetworkCallback() {
-
-            @Override
-            public void onResponse(boolean isOk, Object obj) {
-                if (isOk) {
-                    CouponDetailInfo couponDetailInfo = (CouponDetailInfo) obj;
-
-                    ShareInfo shareInfo = couponDetailInfo.getShareInfo();
-                    if (shareInfo != null) {
-                        showDialog(shareInfo);
-                    }
-                }
-            }
-        }, new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
+        HttpConnection.getInstance().sendReq(api, CouponDetailInfo.class, new ItemDetailActivity$11(this),
+                new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
     }
 
     /**
@@ -754,6 +742,72 @@ public class ItemDetailActivity extends BaseActivity {
         @Override
         public void onCancel() {
         }
+    }
+
+    /**
+     * The share sheet: WeChat friends, moments, the mini program, copy the link, cancel.
+     */
+    private void selectShare(PddShareResp resp) {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_share);
+        dialog.findViewById(R.id.tv_share_friend).setOnClickListener(ItemDetailActivity$$Lambda$1.lambdaFactory$(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_moments).setOnClickListener(ItemDetailActivity$$Lambda$2.lambdaFactory$(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_mini).setOnClickListener(ItemDetailActivity$$Lambda$3.lambdaFactory$(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_copy).setOnClickListener(ItemDetailActivity$$Lambda$4.lambdaFactory$(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_cancel).setOnClickListener(ItemDetailActivity$$Lambda$5.lambdaFactory$(dialog));
+        dialog.show();
+    }
+
+    /** Fetches the share image, then shares to WeChat's scene (0 friends, 1 moments) through $13. */
+    private void shareToWx(int scene, PddShareResp resp) {
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(resp.getImage()), this);
+        dataSource.subscribe(new ItemDetailActivity$13(this, scene, resp, dataSource), UiThreadImmediateExecutorService.getInstance());
+    }
+
+    static ItemDetailResp access$102(ItemDetailActivity activity, ItemDetailResp resp) {
+        return activity.itemDetailResp = resp;
+    }
+
+    static void access$900(ItemDetailActivity activity, ItemDetailResp resp) {
+        activity.showPage(resp);
+    }
+
+    static void access$1000(ItemDetailActivity activity, ShareInfo shareInfo) {
+        activity.showDialog(shareInfo);
+    }
+
+    static void access$1200(ItemDetailActivity activity, PddShareResp resp) {
+        activity.selectShare(resp);
+    }
+
+    static void lambda$selectShare$0(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
+        dialog.dismiss();
+        activity.shareToWx(0, resp);
+    }
+
+    static void lambda$selectShare$1(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
+        dialog.dismiss();
+        activity.shareToWx(1, resp);
+    }
+
+    static void lambda$selectShare$2(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
+        dialog.dismiss();
+        activity.shareMiniProgram(0);
+    }
+
+    static void lambda$selectShare$3(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
+        dialog.dismiss();
+        activity.copyContent(resp.getUrl());
+    }
+
+    static void lambda$selectShare$4(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void callback(boolean isSuccess) {
+        showToast(isSuccess ? "分享成功" : "分享失败");
     }
 
     @Override

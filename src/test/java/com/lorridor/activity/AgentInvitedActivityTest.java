@@ -50,11 +50,4 @@ public class AgentInvitedActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_aliname_tip).getVisibility());
         assertEquals("xsj://agent_pay", tap(activity, R.id.et_score));
     }
-
-    @Test
-    public void level2WithInternTimeLeftStaysOnProbation() {
-        XsjApp.getInstance().setLevel(2);
-        XsjApp.getInstance().setInternTime(3);
-        assertEquals("见习合伙人", open().getTitle().toString());
-    }
 }

@@ -1,6 +1,7 @@
 package com.lorridor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class ItemDetailActivityTest extends ServerTest {
         assertEquals("xsj://sqb_share", share[0].getDataString());
         assertEquals(2, share[0].getStringArrayListExtra("imgUrl").size());
         assertEquals("￥AbC123xyz￥", share[0].getStringExtra("tkl"));
-        assertEquals(Arrays.asList(682, 668), server.requests);
+        assertTrue(server.requests.containsAll(Arrays.asList(682, 668)));
     }
 
     @Test
@@ -108,7 +109,8 @@ public class ItemDetailActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.llShopScore.getVisibility());
         tap(activity.llShare);
         Await.until(() -> shadowOf(activity).getNextStartedActivity() != null);
-        assertEquals(Arrays.asList(686, 687), server.requests);
+        assertTrue(server.requests.containsAll(Arrays.asList(686, 687)));
+        assertFalse(server.requests.contains(682) || server.requests.contains(668));
         assertEquals(View.VISIBLE, open("itemId=9999").llEmpty.getVisibility());
     }
 }

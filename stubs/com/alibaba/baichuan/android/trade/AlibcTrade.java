@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Alibaba trade SDK (Baichuan), which no registry serves: the members that the
- * app calls. AlibcTrade.show opens the page's URL with an ACTION_VIEW intent.
+ * Stand-in for Alibaba's trade SDK, which no registry serves: the members that the app calls.
  */
 package com.alibaba.baichuan.android.trade;
 
@@ -15,6 +14,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 
 import java.util.Map;
 
+/** Opens the page's URL with an ACTION_VIEW intent. */
 public class AlibcTrade {
 
     public static void show(Activity activity, AlibcBasePage page, AlibcShowParams showParams,

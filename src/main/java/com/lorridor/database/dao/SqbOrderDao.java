@@ -15,6 +15,7 @@ import com.lorridor.network.bean.ActiveResp;
 public class SqbOrderDao extends SQLiteOpenHelper {
 
     private static final String TABLE = "sqb_info";
+    private static final String[] COLUMNS = {"appId", "logo", "name", "pid", "qq", "wechat", "code", "scoreStatus"};
     private static SqbOrderDao instance;
 
     private SqbOrderDao(Context context) {
@@ -62,19 +63,19 @@ public class SqbOrderDao extends SQLiteOpenHelper {
 
     /** The stored info, or null when none is stored. */
     public ActiveResp getSqbData() {
-        try (Cursor cursor = getReadableDatabase().query(TABLE, null, null, null, null, null, null)) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, null)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             ActiveResp resp = new ActiveResp();
-            resp.setAppId(cursor.getInt(cursor.getColumnIndexOrThrow("appId")));
-            resp.setLogo(cursor.getString(cursor.getColumnIndexOrThrow("logo")));
-            resp.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-            resp.setPid(cursor.getString(cursor.getColumnIndexOrThrow("pid")));
-            resp.setQq(cursor.getString(cursor.getColumnIndexOrThrow("qq")));
-            resp.setWechat(cursor.getString(cursor.getColumnIndexOrThrow("wechat")));
-            resp.setCode(cursor.getString(cursor.getColumnIndexOrThrow("code")));
-            resp.setScoreStatus(cursor.getInt(cursor.getColumnIndexOrThrow("scoreStatus")));
+            resp.setAppId(cursor.getInt(0));
+            resp.setLogo(cursor.getString(1));
+            resp.setName(cursor.getString(2));
+            resp.setPid(cursor.getString(3));
+            resp.setQq(cursor.getString(4));
+            resp.setWechat(cursor.getString(5));
+            resp.setCode(cursor.getString(6));
+            resp.setScoreStatus(cursor.getInt(7));
             return resp;
         }
     }

@@ -20,8 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -87,10 +85,7 @@ public class HttpConnection {
         } catch (PackageManager.NameNotFoundException e) {
             version = "";
         }
-        List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("version", version));
-        params.add(new BasicNameValuePair("platform", "android"));
-        return params.toArray(new BasicNameValuePair[0]);
+        return new BasicNameValuePair[] {new BasicNameValuePair("version", version), new BasicNameValuePair("platform", "android")};
     }
 
     private static String encode(BasicNameValuePair[] params) {

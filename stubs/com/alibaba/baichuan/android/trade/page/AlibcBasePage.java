@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Alibaba trade SDK (Baichuan), which no registry serves: the members that the
- * app calls. AlibcTrade.show opens the page's URL with an ACTION_VIEW intent.
+ * Stand-in for Alibaba's trade SDK, which no registry serves: the members that the app calls.
  */
 package com.alibaba.baichuan.android.trade.page;
 
