@@ -294,7 +294,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
             }
             String path = "/pages/detail/index?itemId=" + itemId + "&activityId=" + activityId + "&pid=" + XsjApp.getInstance().getSqbInfo().getPid() + "&isShare=1&appId=" + XsjApp.getInstance().getSqbInfo().getAppId();
             if (isSuper) {
-                path += "from=1";
+                path += "&from=1";
             }
             miniProgramObject.path = path;
             // 正式版:0，测试版:1，体验版:2

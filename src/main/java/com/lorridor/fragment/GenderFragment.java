@@ -211,6 +211,7 @@ public class GenderFragment extends BaseListFragment {
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
                         wp = resp.getWp();
+                        isEnd = resp.isEnd();
                         // Each non-empty result gets a fresh adapter, which drops pages added by
                         // loadMore. An empty result keeps the previous adapter and only shows the
                         // empty tip.
@@ -252,6 +253,7 @@ public class GenderFragment extends BaseListFragment {
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
                         wp = resp.getWp();
+                        isEnd = resp.isEnd();
                         if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                             adapter = new CouponWallAdapter(context);
                             recyclerView.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class ItemDetailShareTest extends ServerTest {
 
     private final List<BaseReq> sentToWechat = new CopyOnWriteArrayList<>();
 
-    /** The item page, with XsjApp's IWXAPI recording what it is asked to send (WeChat is absent). */
+    /** A super item's page, with XsjApp's IWXAPI recording what it is asked to send (WeChat is absent). */
     private ItemDetailActivity open() throws Exception {
         Field api = XsjApp.class.getDeclaredField("weixinApi");
         api.setAccessible(true);
@@ -50,7 +50,7 @@ public class ItemDetailShareTest extends ServerTest {
         ActiveResp sqbInfo = new ActiveResp();
         sqbInfo.setPid("mm_101_7_9");
         XsjApp.getInstance().setSqbInfo(sqbInfo);
-        return ItemDetailActivityTest.open("itemId=1001&activityId=a1001");
+        return ItemDetailActivityTest.open("itemId=1001&activityId=a1001&isSuper=1");
     }
 
     private Dialog choose(ItemDetailActivity activity, int choice) {
@@ -76,7 +76,7 @@ public class ItemDetailShareTest extends ServerTest {
         ItemDetailActivity activity = open();
         choose(activity, R.id.tv_share_mini);
         SendMessageToWX.Req mini = (SendMessageToWX.Req) sentToWechat.get(0);
-        assertTrue(((WXMiniProgramObject) mini.message.mediaObject).path.contains("itemId=1001&activityId=a1001&pid=mm_101_7_9"));
+        assertTrue(((WXMiniProgramObject) mini.message.mediaObject).path.endsWith("itemId=1001&activityId=a1001&pid=mm_101_7_9&isShare=1&appId=0&from=1"));
         choose(activity, R.id.tv_share_moments);
         Await.until(() -> sentToWechat.size() == 2);
         SendMessageToWX.Req web = (SendMessageToWX.Req) sentToWechat.get(1);

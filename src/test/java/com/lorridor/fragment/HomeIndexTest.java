@@ -85,11 +85,16 @@ public class HomeIndexTest extends ServerTest {
     @Test
     public void scrollingToTheEndAppendsPagesUntilTheEnd() {
         RecyclerView list = page(0).recyclerView;
-        for (int count : new int[] {13, 15}) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Await.until(() -> list.getAdapter().getItemCount() == count);
+        for (String first : new String[] {null, "加厚羽绒服"}) {
+            if (first != null) {
+                sortBy(R.id.tv_discount, first);
+            }
+            for (int count : new int[] {13, 15}) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Await.until(() -> list.getAdapter().getItemCount() == count);
+            }
+            Await.until(() -> page(0).isEnd);
         }
-        Await.until(() -> page(0).isEnd);
         list.scrollToPosition(14);
         Await.until(() -> list.findViewHolderForAdapterPosition(14) != null);
         assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(14).itemView).getText().toString());
