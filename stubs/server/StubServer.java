@@ -251,9 +251,9 @@ public class StubServer {
             Object result = handler.apply(params);
             answer.put("status", 0);
             answer.put("data", result);
-        } catch (Refused | NumberFormatException e) {
+        } catch (Refused e) {
             answer.put("status", 1);
-            answer.put("msg", e instanceof Refused ? e.getMessage() : "接口号有误");
+            answer.put("msg", e.getMessage());
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -273,12 +273,5 @@ public class StubServer {
             }
         }
         return params;
-    }
-
-    /** Starts the server on the port given (default 8080) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        server.start();
-        System.out.println("stub server at " + server.url());
     }
 }

@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the main looper's tasks one at a time until a condition holds, for answers that come from
- * another thread (one at a time, as Ultra-PTR's header keeps posting while it refreshes).
+ * Runs the main looper's tasks one at a time (Ultra-PTR's header keeps posting) until a
+ * condition holds.
  */
 public class Await {
     public static void until(BooleanSupplier condition) {

@@ -34,10 +34,6 @@ public abstract class BaseSliderView {
         this.position = position;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     /** The slide's view. */
     public abstract View getView();
 }

@@ -38,13 +38,15 @@ public class InputXSJAgentActivity extends BaseActivity {
 
     /**
      * This handler is created with the activity, so initInfo runs on the main thread. isCheck
-     * stops further polling.
+     * stops further polling, and later messages open nothing.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            isCheck = true;
-            initInfo();
+            if (!isCheck) {
+                isCheck = true;
+                initInfo();
+            }
         }
     };
 
@@ -89,6 +91,7 @@ public class InputXSJAgentActivity extends BaseActivity {
                 if (result) {
                     newTT();
                 } else {
+                    hideProgress();
                     showToast(msgOrBean.toString());
                 }
                 tvApplyAgent.setClickable(true);

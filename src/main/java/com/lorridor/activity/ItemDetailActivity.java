@@ -179,10 +179,10 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     private String imageUrl;
 
     /**
-     * Upper bound of the rotating user-feed loop. It is set to the user list size when the thread
+     * Upper bound of the rotating user-feed loop. It is set to the user list size before the thread
      * starts, and resetting it to 0 ends the loop.
      */
-    private int index = 0;
+    private volatile int index = 0;
 
     private Thread loadThread;
 
@@ -523,7 +523,6 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                index = userList.size();
                 for (int i = 0; i < index; i++) {
                     Message msg = new Message();
                     msg.what = i;
@@ -542,6 +541,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
                 }
             }
         });
+        index = isDestroyed() ? 0 : userList.size();
         loadThread.start();
     }
 

@@ -63,6 +63,8 @@ public class GenderFragment extends BaseListFragment {
      */
     private String discountSortType = SORT_STATUS_PRICE_DESC;
     private String priceSortType = SORT_STATUS_PRICE_ASC;
+    /** Sort of the last reload, which loadData sends too. */
+    private String sortType = SORT_JX;
 
     public static GenderFragment getInstance() {
         GenderFragment packageFragment = new GenderFragment();
@@ -117,6 +119,9 @@ public class GenderFragment extends BaseListFragment {
      * resets the icon of the discount button only.
      */
     private void resortRecyclerView(int position) {
+        if (isLoading) {
+            return;
+        }
         switch (position) {
             case 0:
                 tvIntegrated.setSelected(true);
@@ -198,13 +203,13 @@ public class GenderFragment extends BaseListFragment {
     }
 
     /**
-     * Initial and pull-to-refresh load. It always uses sort "6", the same value as SORT_JX.
+     * Initial and pull-to-refresh load, in sortType. A refresh while busy ends at once.
      */
     private void loadData() {
         if (!isLoading) {
             showProgress();
             isLoading = true;
-            BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("sort", "6"), new BasicNameValuePair("cid", type)};
+            BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("sort", sortType), new BasicNameValuePair("cid", type)};
             HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
@@ -236,6 +241,8 @@ public class GenderFragment extends BaseListFragment {
                     isLoading = false;
                 }
             },basicNameValuePairs);
+        } else {
+            ptrClassicFrameLayout.refreshComplete();
         }
     }
 
@@ -246,6 +253,7 @@ public class GenderFragment extends BaseListFragment {
         if (!isLoading) {
             showProgress();
             isLoading = true;
+            sortType = sort;
             BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("sort", sort), new BasicNameValuePair("cid", type)};
             HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
                 @Override

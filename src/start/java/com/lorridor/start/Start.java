@@ -28,10 +28,8 @@ import java.io.FileOutputStream;
 import server.StubServer;
 
 /**
- * Starts the app as Android would, under Robolectric, against the stub server:
- * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Duri=xsj://... -Dsteps=...
- * Steps, comma-separated, each run after the screen has loaded: "id=text" types into the view
- * of that id name, "id" taps it, "back" presses Back. Prints the screen and saves target/screen.png.
+ * Starts the app as Android would, under Robolectric, against the stub server, runs the steps and
+ * prints the screen, as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

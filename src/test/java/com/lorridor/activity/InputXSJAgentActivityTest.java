@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -33,12 +34,15 @@ public class InputXSJAgentActivityTest extends ServerTest {
     }
 
     @Test
-    public void anApplicationOpensTheIndexOnceReviewed() {
+    public void anApplicationOpensTheIndexOnceReviewed() throws Exception {
         InputXSJAgentActivity activity = submit("wx_partner1");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("xsj://index", next[0].getDataString());
+        // The main thread is busy until all the polls are answered.
+        Await.until(() -> server.requests.contains(702));
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xsj://index", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -52,5 +56,6 @@ public class InputXSJAgentActivityTest extends ServerTest {
         assertFalse(activity.findViewById(R.id.snackbar_text).isClickable());
         Await.until(() -> "微信号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.snackbar_text).isClickable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -113,4 +113,14 @@ public class ItemDetailActivityTest extends ServerTest {
         assertFalse(server.requests.contains(682) || server.requests.contains(668));
         assertEquals(View.VISIBLE, open("itemId=9999").llEmpty.getVisibility());
     }
+
+    @Test
+    public void aPageClosedBeforeItsAnswerStartsNoUserFeed() throws Exception {
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xsj://item_detail?itemId=1001"))).create().destroy().get();
+        Await.until(() -> activity.llShad.getVisibility() == View.GONE);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.llFloatView.getVisibility());
+    }
 }

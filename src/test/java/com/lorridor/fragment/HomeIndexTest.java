@@ -68,7 +68,7 @@ public class HomeIndexTest extends ServerTest {
     }
 
     @Test
-    public void sortTapsReloadInTheServersOrderAndPullToRefreshRestoresIt() {
+    public void sortTapsReloadInTheServersOrderAndPullToRefreshKeepsIt() {
         View discount = page(0).rootView.findViewById(R.id.tv_discount);
         sortBy(R.id.tv_discount, "加厚羽绒服");
         assertEquals("3", discount.getTag());
@@ -76,10 +76,18 @@ public class HomeIndexTest extends ServerTest {
         assertEquals("2", discount.getTag());
         sortBy(R.id.tv_price, "抽纸24包");
         sortBy(R.id.tv_new, "加厚羽绒服");
+        Object shown = page(0).adapter;
+        page(0).ptrClassicFrameLayout.autoRefresh();
+        Await.until(() -> page(0).adapter != shown);
         assertEquals("运动跑鞋", cellText(1, R.id.tv_coupon_title));
+    }
+
+    @Test
+    public void pullToRefreshWhileAPageLoadsEnds() {
         PtrClassicFrameLayout ptr = page(0).ptrClassicFrameLayout;
-        ptr.autoRefresh();
-        Await.until(() -> "夏季冰丝防晒衣".equals(cellText(0, R.id.tv_coupon_title)));
+        page(0).recyclerView.scrollBy(0, 10000);
+        ptr.autoRefresh(true);
+        Await.until(() -> !ptr.isRefreshing());
     }
 
     @Test

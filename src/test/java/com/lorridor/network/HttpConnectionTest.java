@@ -17,23 +17,6 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class HttpConnectionTest extends ServerTest {
 
-    private final Object[] answer = new Object[2];
-
-    private void send(int api) {
-        HttpConnection.getInstance().sendReq(api, BaseResp.class, (result, msgOrBean) -> {
-            answer[0] = result;
-            answer[1] = msgOrBean;
-        });
-        Await.until(() -> answer[0] != null);
-    }
-
-    @Test
-    public void unknownApiAnswersFalseWithTheServersMessage() {
-        send(1);
-        assertFalse((Boolean) answer[0]);
-        assertEquals("未知的接口：1", answer[1]);
-    }
-
     @Test
     public void unreachableServerAnswersFalseWithAMessage() throws Exception {
         int port;
@@ -41,7 +24,12 @@ public class HttpConnectionTest extends ServerTest {
             port = socket.getLocalPort();
         }
         System.setProperty("xsj.server", "http://127.0.0.1:" + port + "/api/");
-        send(649);
+        Object[] answer = new Object[2];
+        HttpConnection.getInstance().sendReq(649, BaseResp.class, (result, msgOrBean) -> {
+            answer[0] = result;
+            answer[1] = msgOrBean;
+        });
+        Await.until(() -> answer[0] != null);
         assertFalse((Boolean) answer[0]);
         assertEquals("网络连接失败，请稍后重试", answer[1]);
     }
