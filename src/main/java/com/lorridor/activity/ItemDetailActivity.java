@@ -46,6 +46,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -70,7 +71,9 @@ import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.statistics.StatisticsUtils;
 import com.lorridor.utils.FrescoUtils;
+import com.lorridor.utils.Logger;
 import com.lorridor.utils.ScreenUtils;
+import com.lorridor.utils.SharedManager;
 import com.lorridor.utils.UIHelper;
 import com.lorridor.lorridor.wxapi.Util;
 
@@ -186,7 +189,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
 
     private Thread loadThread;
 
-    /** The last item detail answer, kept by ItemDetailActivity$10. */
+    /** The last item detail answer, kept by ItemDetailCallback. */
     private ItemDetailResp itemDetailResp;
 
     private String fromType;
@@ -378,7 +381,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
         recyclerView.setLayoutManager(llm);
 
         ivShare.setOnClickListener(v -> HttpConnection.getInstance().sendReq(688, PddShareResp.class,
-                new ItemDetailActivity$12(this), new BasicNameValuePair("itemId", itemId),
+                new ShareSheetCallback(this), new BasicNameValuePair("itemId", itemId),
                 new BasicNameValuePair("activityId", activityId)));
 
         startAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.float_view_in);
@@ -575,7 +578,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
         } else {
             api = 682;
         }
-        HttpConnection.getInstance().sendReq(api, ItemDetailResp.class, new ItemDetailActivity$10(this),
+        HttpConnection.getInstance().sendReq(api, ItemDetailResp.class, new ItemDetailCallback(this),
                 new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
     }
 
@@ -656,7 +659,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
             activityId = "";
         }
 
-        HttpConnection.getInstance().sendReq(api, CouponDetailInfo.class, new ItemDetailActivity$11(this),
+        HttpConnection.getInstance().sendReq(api, CouponDetailInfo.class, new ShareInfoCallback(this),
                 new BasicNameValuePair("itemId", itemId), new BasicNameValuePair("activityId", activityId));
     }
 
@@ -750,59 +753,253 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     private void selectShare(PddShareResp resp) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_share);
-        dialog.findViewById(R.id.tv_share_friend).setOnClickListener(ItemDetailActivity$$Lambda$1.lambdaFactory$(this, resp, dialog));
-        dialog.findViewById(R.id.tv_share_moments).setOnClickListener(ItemDetailActivity$$Lambda$2.lambdaFactory$(this, resp, dialog));
-        dialog.findViewById(R.id.tv_share_mini).setOnClickListener(ItemDetailActivity$$Lambda$3.lambdaFactory$(this, resp, dialog));
-        dialog.findViewById(R.id.tv_share_copy).setOnClickListener(ItemDetailActivity$$Lambda$4.lambdaFactory$(this, resp, dialog));
-        dialog.findViewById(R.id.tv_share_cancel).setOnClickListener(ItemDetailActivity$$Lambda$5.lambdaFactory$(dialog));
+        dialog.findViewById(R.id.tv_share_friend).setOnClickListener(ShareFriendListener.create(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_moments).setOnClickListener(ShareMomentsListener.create(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_mini).setOnClickListener(ShareMiniListener.create(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_copy).setOnClickListener(ShareCopyListener.create(this, resp, dialog));
+        dialog.findViewById(R.id.tv_share_cancel).setOnClickListener(ShareCancelListener.create(dialog));
         dialog.show();
     }
 
-    /** Fetches the share image, then shares to WeChat's scene (0 friends, 1 moments) through $13. */
+    /**
+     * Fetches the share image, then shares to WeChat's scene (0 friends, 1 moments) through
+     * WxShareImageSubscriber.
+     */
     private void shareToWx(int scene, PddShareResp resp) {
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(resp.getImage()), this);
-        dataSource.subscribe(new ItemDetailActivity$13(this, scene, resp, dataSource), UiThreadImmediateExecutorService.getInstance());
+        dataSource.subscribe(new WxShareImageSubscriber(this, scene, resp, dataSource), UiThreadImmediateExecutorService.getInstance());
     }
 
-    static ItemDetailResp access$102(ItemDetailActivity activity, ItemDetailResp resp) {
-        return activity.itemDetailResp = resp;
+    /**
+     * Click listener for the WeChat friends entry of the share sheet. It holds the activity, the share response and
+     * the dialog, and closes the dialog first.
+     */
+    private static final class ShareFriendListener implements View.OnClickListener {
+        private final ItemDetailActivity activity;
+        private final PddShareResp resp;
+        private final Dialog dialog;
+
+        private ShareFriendListener(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            this.activity = itemDetailActivity;
+            this.resp = pddShareResp;
+            this.dialog = dialog;
+        }
+
+        public static View.OnClickListener create(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            return new ShareFriendListener(itemDetailActivity, pddShareResp, dialog);
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            this.activity.shareToWx(0, this.resp);
+        }
     }
 
-    static void access$900(ItemDetailActivity activity, ItemDetailResp resp) {
-        activity.showPage(resp);
+    /**
+     * Click listener for the WeChat moments entry of the share sheet. It holds the activity, the share response and
+     * the dialog, and closes the dialog first.
+     */
+    private static final class ShareMomentsListener implements View.OnClickListener {
+        private final ItemDetailActivity activity;
+        private final PddShareResp resp;
+        private final Dialog dialog;
+
+        private ShareMomentsListener(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            this.activity = itemDetailActivity;
+            this.resp = pddShareResp;
+            this.dialog = dialog;
+        }
+
+        public static View.OnClickListener create(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            return new ShareMomentsListener(itemDetailActivity, pddShareResp, dialog);
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            this.activity.shareToWx(1, this.resp);
+        }
     }
 
-    static void access$1000(ItemDetailActivity activity, ShareInfo shareInfo) {
-        activity.showDialog(shareInfo);
+    /**
+     * Click listener for the mini program entry of the share sheet. It holds the activity, the share response and
+     * the dialog, and closes the dialog first.
+     */
+    private static final class ShareMiniListener implements View.OnClickListener {
+        private final ItemDetailActivity activity;
+        private final PddShareResp resp;
+        private final Dialog dialog;
+
+        private ShareMiniListener(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            this.activity = itemDetailActivity;
+            this.resp = pddShareResp;
+            this.dialog = dialog;
+        }
+
+        public static View.OnClickListener create(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            return new ShareMiniListener(itemDetailActivity, pddShareResp, dialog);
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            this.activity.shareMiniProgram(0);
+        }
     }
 
-    static void access$1200(ItemDetailActivity activity, PddShareResp resp) {
-        activity.selectShare(resp);
+    /**
+     * Click listener for the copy link entry of the share sheet. It holds the activity, the share response and
+     * the dialog, and closes the dialog first.
+     */
+    private static final class ShareCopyListener implements View.OnClickListener {
+        private final ItemDetailActivity activity;
+        private final PddShareResp resp;
+        private final Dialog dialog;
+
+        private ShareCopyListener(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            this.activity = itemDetailActivity;
+            this.resp = pddShareResp;
+            this.dialog = dialog;
+        }
+
+        public static View.OnClickListener create(ItemDetailActivity itemDetailActivity, PddShareResp pddShareResp, Dialog dialog) {
+            return new ShareCopyListener(itemDetailActivity, pddShareResp, dialog);
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            this.activity.copyContent(this.resp.getUrl());
+        }
     }
 
-    static void lambda$selectShare$0(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
-        dialog.dismiss();
-        activity.shareToWx(0, resp);
+    /**
+     * Click listener for the cancel entry of the share sheet. It holds only the dialog and closes
+     * it.
+     */
+    private static final class ShareCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        private ShareCancelListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public static View.OnClickListener create(Dialog dialog) {
+            return new ShareCancelListener(dialog);
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+        }
     }
 
-    static void lambda$selectShare$1(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
-        dialog.dismiss();
-        activity.shareToWx(1, resp);
+    /**
+     * Response handler for the item detail request. Progress is hidden on both outcomes.
+     */
+    private static class ItemDetailCallback implements NetworkCallback {
+        final ItemDetailActivity activity;
+
+        ItemDetailCallback(ItemDetailActivity itemDetailActivity) {
+            this.activity = itemDetailActivity;
+        }
+
+        public void onResponse(boolean isOk, Object msgOrBean) {
+            if (isOk) {
+                this.activity.hideProgress();
+                ItemDetailResp itemDetailResp = (ItemDetailResp) msgOrBean;
+                this.activity.itemDetailResp = itemDetailResp;
+                this.activity.llShad.setVisibility(View.GONE);
+                this.activity.showPage(itemDetailResp);
+                return;
+            }
+            this.activity.hideProgress();
+            this.activity.llShad.setVisibility(View.VISIBLE);
+            this.activity.llEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
-    static void lambda$selectShare$2(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
-        dialog.dismiss();
-        activity.shareMiniProgram(0);
+    /**
+     * Handler for the share request. It acts only on success with a non-null share info; otherwise
+     * nothing happens.
+     */
+    private static class ShareInfoCallback implements NetworkCallback {
+        final ItemDetailActivity activity;
+
+        ShareInfoCallback(ItemDetailActivity itemDetailActivity) {
+            this.activity = itemDetailActivity;
+        }
+
+        public void onResponse(boolean isOk, Object obj) {
+            if (isOk) {
+                ShareInfo shareInfo = ((CouponDetailInfo) obj).getShareInfo();
+                if (shareInfo != null) {
+                    this.activity.showDialog(shareInfo);
+                }
+            }
+        }
     }
 
-    static void lambda$selectShare$3(ItemDetailActivity activity, PddShareResp resp, Dialog dialog, View view) {
-        dialog.dismiss();
-        activity.copyContent(resp.getUrl());
+    /**
+     * Handler for the share sheet request. On success a null response is ignored. On failure
+     * msgOrBean is shown as a toast, so it must be non-null there.
+     */
+    private static class ShareSheetCallback implements NetworkCallback {
+        final ItemDetailActivity activity;
+
+        ShareSheetCallback(ItemDetailActivity itemDetailActivity) {
+            this.activity = itemDetailActivity;
+        }
+
+        public void onResponse(boolean isOk, Object msgOrBean) {
+            if (isOk) {
+                PddShareResp response = (PddShareResp) msgOrBean;
+                if (response != null) {
+                    this.activity.selectShare(response);
+                }
+                return;
+            }
+            this.activity.showToast(msgOrBean.toString());
+        }
     }
 
-    static void lambda$selectShare$4(Dialog dialog, View view) {
-        dialog.dismiss();
+    /**
+     * Receives the bitmap for a WeChat share. The item is shared either way: with the bitmap as
+     * thumbnail on success, with null on failure.
+     */
+    private static class WxShareImageSubscriber extends BaseBitmapDataSubscriber {
+        final DataSource dataSource;
+        final PddShareResp info;
+        final ItemDetailActivity activity;
+        final int wxFlag;
+
+        WxShareImageSubscriber(ItemDetailActivity itemDetailActivity, int i, PddShareResp pddShareResp, DataSource dataSource) {
+            this.activity = itemDetailActivity;
+            this.wxFlag = i;
+            this.info = pddShareResp;
+            this.dataSource = dataSource;
+        }
+
+        /**
+         * Errors from sharing are logged, not rethrown. The data source is closed in finally on both
+         * paths.
+         */
+        protected void onNewResultImpl(Bitmap bitmap) {
+            try {
+                SharedManager.shareToWx(this.activity, this.wxFlag, this.info.getTitle(), this.info.getDesc(), this.info.getUrl(), this.info.getImage(), bitmap, this.activity);
+            } catch (Throwable e) {
+                Logger.p(e);
+            } finally {
+                this.dataSource.close();
+            }
+        }
+
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            try {
+                SharedManager.shareToWx(this.activity, this.wxFlag, this.info.getTitle(), this.info.getDesc(), this.info.getUrl(), this.info.getImage(), null, this.activity);
+            } catch (Throwable e) {
+                Logger.p(e);
+            } finally {
+                dataSource.close();
+            }
+        }
     }
 
     @Override
