@@ -98,15 +98,15 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     @BindView(R.id.ic_status_01)
     ImageView icStatus01;
     @BindView(R.id.tv_dec_01)
-    TextView tvDecO1;
+    TextView tvDec01;
     @BindView(R.id.ic_status_02)
     ImageView icStatus02;
     @BindView(R.id.tv_dec_02)
-    TextView tvDecO2;
+    TextView tvDec02;
     @BindView(R.id.ic_status_03)
     ImageView icStatus03;
     @BindView(R.id.tv_dec_03)
-    TextView tvDecO3;
+    TextView tvDec03;
     @BindView(R.id.ll_shop_score)
     LinearLayout llShopScore;
     @BindView(R.id.ll_item_detail_image)
@@ -130,9 +130,9 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     @BindView(R.id.vs_coupon)
     ViewStub vsCoupon;
     @BindView(R.id.sdv_flag1)
-    SimpleDraweeView sdvFlag;
-    @BindView(R.id.sdv_flag2)
     SimpleDraweeView sdvFlag1;
+    @BindView(R.id.sdv_flag2)
+    SimpleDraweeView sdvFlag2;
     @BindView(R.id.iv_share)
     ImageView ivShare;
     @BindView(R.id.ll_float_view)
@@ -313,8 +313,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
             // The current time in milliseconds serves as the transaction id for this request.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            // Scene 0 is SendMessageToWX.Req.WXSceneSession, a chat conversation.
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
             XsjApp.getInstance().setWechatListener(new OnWechatListener() {
                 @Override
                 public void callback(boolean isSuccess) {
@@ -433,24 +432,24 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
         // left from an earlier call.
         if (itemInfo.getTags() != null) {
             if (itemInfo.getTags().size() > 0) {
-                sdvFlag.setVisibility(View.VISIBLE);
-                FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(0), sdvFlag);
-            } else {
-                sdvFlag.setImageURI((String) null);
-                sdvFlag.setVisibility(View.GONE);
-            }
-            if (itemInfo.getTags().size() > 1) {
                 sdvFlag1.setVisibility(View.VISIBLE);
-                FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(1), sdvFlag1);
+                FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(0), sdvFlag1);
             } else {
                 sdvFlag1.setImageURI((String) null);
                 sdvFlag1.setVisibility(View.GONE);
             }
+            if (itemInfo.getTags().size() > 1) {
+                sdvFlag2.setVisibility(View.VISIBLE);
+                FrescoUtils.loadSimpleDraweeView(itemInfo.getTags().get(1), sdvFlag2);
+            } else {
+                sdvFlag2.setImageURI((String) null);
+                sdvFlag2.setVisibility(View.GONE);
+            }
         } else {
-            sdvFlag.setImageURI((String) null);
             sdvFlag1.setImageURI((String) null);
-            sdvFlag.setVisibility(View.GONE);
+            sdvFlag2.setImageURI((String) null);
             sdvFlag1.setVisibility(View.GONE);
+            sdvFlag2.setVisibility(View.GONE);
         }
 
         tvOriginPrice.setText(itemInfo.getOriginPrice());
@@ -504,7 +503,7 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
 
         // Only an empty amount or the exact string "0" hides the coupon block; "0.00" keeps it
         // visible.
-        if (TextUtils.isEmpty(itemInfo.getAmount()) || itemInfo.getAmount().equals("0") || itemInfo.getAmount().equals("0")) {
+        if (TextUtils.isEmpty(itemInfo.getAmount()) || itemInfo.getAmount().equals("0")) {
             rlCouponView.setVisibility(View.GONE);
         }
 
@@ -516,11 +515,11 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
         if (TextUtils.isEmpty(shopInfo.getDsrInfo().getDm().getV())) {
             llShopScore.setVisibility(View.GONE);
         }
-        tvDecO1.setText("描述" + shopInfo.getDsrInfo().getDm().getV());
+        tvDec01.setText("描述" + shopInfo.getDsrInfo().getDm().getV());
         setUpDown(icStatus01, shopInfo.getDsrInfo().getDm().getC());
-        tvDecO2.setText("服务" + shopInfo.getDsrInfo().getSa().getV());
+        tvDec02.setText("服务" + shopInfo.getDsrInfo().getSa().getV());
         setUpDown(icStatus02, shopInfo.getDsrInfo().getSa().getC());
-        tvDecO3.setText("发货" + shopInfo.getDsrInfo().getDs().getV());
+        tvDec03.setText("发货" + shopInfo.getDsrInfo().getDs().getV());
         setUpDown(icStatus03, shopInfo.getDsrInfo().getDs().getC());
         // 每 3 秒轮播一条用户动态，直到页面销毁时 index 被置 0
         loadThread = new Thread(new Runnable() {

@@ -38,11 +38,11 @@ public class ItemDetailActivity_ViewBinding<T extends ItemDetailActivity> implem
         target.tvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
         target.sdvShopRank = Utils.findRequiredViewAsType(source, R.id.sdv_shop_rank, "field 'sdvShopRank'", SimpleDraweeView.class);
         target.icStatus01 = Utils.findRequiredViewAsType(source, R.id.ic_status_01, "field 'icStatus01'", ImageView.class);
-        target.tvDecO1 = Utils.findRequiredViewAsType(source, R.id.tv_dec_01, "field 'tvDecO1'", TextView.class);
+        target.tvDec01 = Utils.findRequiredViewAsType(source, R.id.tv_dec_01, "field 'tvDec01'", TextView.class);
         target.icStatus02 = Utils.findRequiredViewAsType(source, R.id.ic_status_02, "field 'icStatus02'", ImageView.class);
-        target.tvDecO2 = Utils.findRequiredViewAsType(source, R.id.tv_dec_02, "field 'tvDecO2'", TextView.class);
+        target.tvDec02 = Utils.findRequiredViewAsType(source, R.id.tv_dec_02, "field 'tvDec02'", TextView.class);
         target.icStatus03 = Utils.findRequiredViewAsType(source, R.id.ic_status_03, "field 'icStatus03'", ImageView.class);
-        target.tvDecO3 = Utils.findRequiredViewAsType(source, R.id.tv_dec_03, "field 'tvDecO3'", TextView.class);
+        target.tvDec03 = Utils.findRequiredViewAsType(source, R.id.tv_dec_03, "field 'tvDec03'", TextView.class);
         target.llShopScore = Utils.findRequiredViewAsType(source, R.id.ll_shop_score, "field 'llShopScore'", LinearLayout.class);
         target.llImages = Utils.findRequiredViewAsType(source, R.id.ll_item_detail_image, "field 'llImages'", LinearLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
@@ -54,8 +54,8 @@ public class ItemDetailActivity_ViewBinding<T extends ItemDetailActivity> implem
         target.tvMonthSale = Utils.findRequiredViewAsType(source, R.id.tv_month_Sales, "field 'tvMonthSale'", TextView.class);
         target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
         target.vsCoupon = Utils.findRequiredViewAsType(source, R.id.vs_coupon, "field 'vsCoupon'", ViewStub.class);
-        target.sdvFlag = Utils.findRequiredViewAsType(source, R.id.sdv_flag1, "field 'sdvFlag'", SimpleDraweeView.class);
-        target.sdvFlag1 = Utils.findRequiredViewAsType(source, R.id.sdv_flag2, "field 'sdvFlag1'", SimpleDraweeView.class);
+        target.sdvFlag1 = Utils.findRequiredViewAsType(source, R.id.sdv_flag1, "field 'sdvFlag1'", SimpleDraweeView.class);
+        target.sdvFlag2 = Utils.findRequiredViewAsType(source, R.id.sdv_flag2, "field 'sdvFlag2'", SimpleDraweeView.class);
         target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
         target.llFloatView = Utils.findRequiredViewAsType(source, R.id.ll_float_view, "field 'llFloatView'", LinearLayout.class);
         target.tvFloatStr = Utils.findRequiredViewAsType(source, R.id.tv_float_str, "field 'tvFloatStr'", TextView.class);

@@ -66,8 +66,8 @@ public class ItemDetailActivityTest extends ServerTest {
         assertEquals("月销1200件", activity.tvMonthSale.getText().toString());
         assertEquals("10", activity.tvCouponPrice.getText().toString());
         assertEquals("¥1.5佣金", activity.tvScore.getText().toString());
-        assertEquals(View.VISIBLE, activity.sdvFlag1.getVisibility());
-        assertEquals("服务4.7", activity.tvDecO2.getText().toString());
+        assertEquals(View.VISIBLE, activity.sdvFlag2.getVisibility());
+        assertEquals("服务4.7", activity.tvDec02.getText().toString());
         assertEquals(R.drawable.ic_down, shadowOf(activity.icStatus02.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_up, shadowOf(activity.icStatus03.getDrawable()).getCreatedFromResId());
 
