@@ -23,7 +23,7 @@ import java.util.List;
 public class CouponWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_FOOTER = 1;
-    private static final int TYPE_COUPON = 2;
+    public static final int TYPE_COUPON = 2;
 
     private final Context context;
     private final List<CouponItem> couponItems = new ArrayList<>();

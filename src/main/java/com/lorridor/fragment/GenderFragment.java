@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorridor.R;
@@ -22,7 +21,6 @@ import com.lorridor.ui.widget.DrawableCenterTextView;
 import com.lorridor.utils.Logger;
 import com.lorridor.utils.UIHelper;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -46,7 +44,7 @@ public class GenderFragment extends BaseListFragment {
     private View noneTip;
     private View sortBar;
 
-    private String type = "";
+    private String cid = "";
 
     public static final String SORT_STATUS_NONE = "0";
     public static final String SORT_STATUS_DISCOUNT_DESC = "1";
@@ -67,8 +65,7 @@ public class GenderFragment extends BaseListFragment {
     private String sortType = SORT_JX;
 
     public static GenderFragment getInstance() {
-        GenderFragment packageFragment = new GenderFragment();
-        return packageFragment;
+        return new GenderFragment();
     }
 
     @Override
@@ -93,8 +90,8 @@ public class GenderFragment extends BaseListFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // When arguments exist they must contain "cid".
-            type = bundle.get("cid").toString();
-            Logger.e("cid", type);
+            cid = bundle.get("cid").toString();
+            Logger.e("cid", cid);
         }
         // The inflated view is kept across view recreation; it is detached from its old parent
         // first because a view can have only one parent.
@@ -209,7 +206,6 @@ public class GenderFragment extends BaseListFragment {
         if (!isLoading) {
             showProgress();
             isLoading = true;
-            BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("sort", sortType), new BasicNameValuePair("cid", type)};
             HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
@@ -240,7 +236,7 @@ public class GenderFragment extends BaseListFragment {
                     hideProgress();
                     isLoading = false;
                 }
-            },basicNameValuePairs);
+            }, new BasicNameValuePair("sort", sortType), new BasicNameValuePair("cid", cid));
         } else {
             ptrClassicFrameLayout.refreshComplete();
         }
@@ -254,7 +250,6 @@ public class GenderFragment extends BaseListFragment {
             showProgress();
             isLoading = true;
             sortType = sort;
-            BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("sort", sort), new BasicNameValuePair("cid", type)};
             HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
@@ -280,7 +275,7 @@ public class GenderFragment extends BaseListFragment {
                     hideProgress();
                     isLoading = false;
                 }
-            },basicNameValuePairs);
+            }, new BasicNameValuePair("sort", sort), new BasicNameValuePair("cid", cid));
         }
     }
 
@@ -303,14 +298,14 @@ public class GenderFragment extends BaseListFragment {
     }
 
     private void initViews(View v) {
-        ivHistory = (ImageView) v.findViewById(R.id.iv_history);
+        ivHistory = v.findViewById(R.id.iv_history);
         ivHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UIHelper.jumpToHistory(getActivity());
             }
         });
-        ivBackTop = (ImageView) v.findViewById(R.id.iv_back_top);
+        ivBackTop = v.findViewById(R.id.iv_back_top);
         ivBackTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,7 +325,7 @@ public class GenderFragment extends BaseListFragment {
 
         sortBar = v.findViewById(R.id.ll_sort_bar);
         sortBar.setVisibility(View.GONE);
-        tvIntegrated = (TextView) v.findViewById(R.id.tv_integrated);
+        tvIntegrated = v.findViewById(R.id.tv_integrated);
         tvIntegrated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,8 +333,8 @@ public class GenderFragment extends BaseListFragment {
             }
         });
 
-        dtvDiscount = (DrawableCenterTextView) v.findViewById(R.id.tv_discount);
-        dtvPrice = (DrawableCenterTextView) v.findViewById(R.id.tv_price);
+        dtvDiscount = v.findViewById(R.id.tv_discount);
+        dtvPrice = v.findViewById(R.id.tv_price);
         dtvDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +348,7 @@ public class GenderFragment extends BaseListFragment {
             }
         });
 
-        dtvNew = (DrawableCenterTextView) v.findViewById(R.id.tv_new);
+        dtvNew = v.findViewById(R.id.tv_new);
         dtvNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,10 +359,10 @@ public class GenderFragment extends BaseListFragment {
 
         llm = new GridLayoutManager(getActivity(), 2);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new CouponItemDecoration());
         noneTip = v.findViewById(R.id.ll_no_message_tip);
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) v.findViewById(R.id.ptr_frame_layout);
+        ptrClassicFrameLayout = v.findViewById(R.id.ptr_frame_layout);
         ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View contentView,
@@ -423,7 +418,6 @@ public class GenderFragment extends BaseListFragment {
         if (!isLoading && adapter != null) {
             isLoading = true;
             // Sends no sort; the order comes from the wp cursor.
-            BasicNameValuePair[] basicNameValuePairs = {new BasicNameValuePair("cid", type), new BasicNameValuePair("wp", wp)};
             HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
@@ -445,7 +439,7 @@ public class GenderFragment extends BaseListFragment {
                     hideProgress();
                     isLoading = false;
                 }
-            },basicNameValuePairs);
+            }, new BasicNameValuePair("cid", cid), new BasicNameValuePair("wp", wp));
         }
     }
 
@@ -455,8 +449,8 @@ public class GenderFragment extends BaseListFragment {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
             int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-            // view type 2 is a coupon cell laid out in the two-column grid
-            if (adapter.getItemViewType(position) == 2) {
+            // a coupon cell is laid out in the two-column grid
+            if (adapter.getItemViewType(position) == CouponWallAdapter.TYPE_COUPON) {
                 // The left column gets a right gap and the right column a left gap, so the gutter
                 // between the columns is twice space_025px and the outer edges get none.
                 if (spanIndex == 0) {
