@@ -37,7 +37,7 @@ public class AgentInvitedActivity extends BaseActivity {
     @BindView(R.id.clear_score)
     LinearLayout llTui;
     @BindView(R.id.clear_aliname)
-    LinearLayout llInviteAgeny;
+    LinearLayout llInviteAgency;
     @BindView(R.id.tv_aliname_tip)
     LinearLayout llTestAgent;
     @BindView(R.id.et_aliname)

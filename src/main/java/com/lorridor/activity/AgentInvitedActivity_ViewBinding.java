@@ -24,7 +24,7 @@ public class AgentInvitedActivity_ViewBinding<T extends AgentInvitedActivity> im
     public AgentInvitedActivity_ViewBinding(T target, View source) {
         this.target = target;
         target.llTui = Utils.findRequiredViewAsType(source, R.id.clear_score, "field 'llTui'", LinearLayout.class);
-        target.llInviteAgeny = Utils.findRequiredViewAsType(source, R.id.clear_aliname, "field 'llInviteAgeny'", LinearLayout.class);
+        target.llInviteAgency = Utils.findRequiredViewAsType(source, R.id.clear_aliname, "field 'llInviteAgency'", LinearLayout.class);
         target.llTestAgent = Utils.findRequiredViewAsType(source, R.id.tv_aliname_tip, "field 'llTestAgent'", LinearLayout.class);
         target.tvPay = Utils.findRequiredViewAsType(source, R.id.et_aliname, "field 'tvPay'", TextView.class);
         target.tvOnlyPay = Utils.findRequiredViewAsType(source, R.id.et_score, "field 'tvOnlyPay'", TextView.class);
@@ -38,7 +38,7 @@ public class AgentInvitedActivity_ViewBinding<T extends AgentInvitedActivity> im
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         target.llTui = null;
-        target.llInviteAgeny = null;
+        target.llInviteAgency = null;
         target.llTestAgent = null;
         target.tvPay = null;
         target.tvOnlyPay = null;

@@ -15,7 +15,7 @@ public class ApplyResultActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTextTitle("恭喜");
-        jump = (TextView) findViewById(R.id.et_content);
+        jump = findViewById(R.id.et_content);
         jump.setOnClickListener(v -> {
             UIHelper.startActivity(getBaseContext(), "xsj://index");
         });

@@ -245,7 +245,7 @@ public class InputCodeActivity extends BaseActivity {
     private void showTip() {
         // The dialog is three quarters of the screen width wide and three quarters of that tall.
         // For example, 1080 px gives 810 × 606 with integer division.
-        new TipDialog.Builder(this, 2131362223, getWindowManager().getDefaultDisplay().getWidth() / 4 * 3, getWindowManager().getDefaultDisplay().getWidth() / 4 * 3 / 4 * 3)
+        new TipDialog.Builder(this, R.style.TipDialogTheme, getWindowManager().getDefaultDisplay().getWidth() / 4 * 3, getWindowManager().getDefaultDisplay().getWidth() / 4 * 3 / 4 * 3)
                 .cancelable(true)
                 .tip(getString(R.string.bind_mobile))
                 .tipColor(getResources().getColor(R.color.text_color_19))

@@ -37,7 +37,7 @@ public class InputXSJAgentActivity extends BaseActivity {
     private int reqTime = 0;
 
     /**
-     * This handler is created with the activity, so initInfo runs on the main thread. isCheck
+     * This handler is created with the activity, so openIndex runs on the main thread. isCheck
      * stops further polling, and later messages open nothing.
      */
     Handler handler = new Handler() {
@@ -45,7 +45,7 @@ public class InputXSJAgentActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (!isCheck) {
                 isCheck = true;
-                initInfo();
+                openIndex();
             }
         }
     };
@@ -89,7 +89,7 @@ public class InputXSJAgentActivity extends BaseActivity {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
-                    newTT();
+                    startPolling();
                 } else {
                     hideProgress();
                     showToast(msgOrBean.toString());
@@ -99,7 +99,7 @@ public class InputXSJAgentActivity extends BaseActivity {
         }, new BasicNameValuePair("wechat", wechat));
     }
 
-    private void newTT() {
+    private void startPolling() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class InputXSJAgentActivity extends BaseActivity {
                     if (!isCheck) {
                         try {
                             Thread.sleep(2000);
-                            forReq();
+                            reqStatus();
                         } catch (Exception e) {
 
                         }
@@ -125,7 +125,7 @@ public class InputXSJAgentActivity extends BaseActivity {
         }).start();
     }
 
-    private void forReq() {
+    private void reqStatus() {
         HttpConnection.getInstance().sendReq(702, JianxiResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
@@ -140,7 +140,7 @@ public class InputXSJAgentActivity extends BaseActivity {
         });
     }
 
-    private void initInfo() {
+    private void openIndex() {
         hideProgress();
         UIHelper.startActivity(getBaseContext(), "xsj://index");
     }
