@@ -771,8 +771,8 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     }
 
     /**
-     * Click listener for the WeChat friends entry of the share sheet. It holds the activity, the share response and
-     * the dialog, and closes the dialog first.
+     * Click listener for the WeChat friends entry of the share sheet. It holds the activity, the share
+     * response and the dialog, and closes the dialog first.
      */
     private static final class ShareFriendListener implements View.OnClickListener {
         private final ItemDetailActivity activity;
@@ -796,8 +796,8 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     }
 
     /**
-     * Click listener for the WeChat moments entry of the share sheet. It holds the activity, the share response and
-     * the dialog, and closes the dialog first.
+     * Click listener for the WeChat moments entry of the share sheet. It holds the activity, the share
+     * response and the dialog, and closes the dialog first.
      */
     private static final class ShareMomentsListener implements View.OnClickListener {
         private final ItemDetailActivity activity;
@@ -821,8 +821,8 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     }
 
     /**
-     * Click listener for the mini program entry of the share sheet. It holds the activity, the share response and
-     * the dialog, and closes the dialog first.
+     * Click listener for the mini program entry of the share sheet. It holds the activity, the share
+     * response and the dialog, and closes the dialog first.
      */
     private static final class ShareMiniListener implements View.OnClickListener {
         private final ItemDetailActivity activity;
@@ -846,8 +846,8 @@ public class ItemDetailActivity extends BaseActivity implements OnWechatListener
     }
 
     /**
-     * Click listener for the copy link entry of the share sheet. It holds the activity, the share response and
-     * the dialog, and closes the dialog first.
+     * Click listener for the copy link entry of the share sheet. It holds the activity, the share
+     * response and the dialog, and closes the dialog first.
      */
     private static final class ShareCopyListener implements View.OnClickListener {
         private final ItemDetailActivity activity;

@@ -61,7 +61,7 @@ public class GenderFragment extends BaseListFragment {
      */
     private String discountSortType = SORT_STATUS_PRICE_DESC;
     private String priceSortType = SORT_STATUS_PRICE_ASC;
-    /** Sort of the last reload, which loadData sends too. */
+    /** Sort that loadData sends; reloadData sets it. */
     private String sortType = SORT_JX;
 
     public static GenderFragment getInstance() {
@@ -243,39 +243,13 @@ public class GenderFragment extends BaseListFragment {
     }
 
     /**
-     * Same as loadData but with the chosen sort. It does nothing while another request is running.
+     * loadData with the chosen sort, which later loads keep. It does nothing while another request
+     * is running.
      */
     private void reloadData(String sort) {
         if (!isLoading) {
-            showProgress();
-            isLoading = true;
             sortType = sort;
-            HttpConnection.getInstance().sendReq(649, CouponItemResp.class, new NetworkCallback() {
-                @Override
-                public void onResponse(boolean result, Object msgOrBean) {
-                    if (result) {
-                        CouponItemResp resp = (CouponItemResp) msgOrBean;
-                        wp = resp.getWp();
-                        isEnd = resp.isEnd();
-                        if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
-                            adapter = new CouponWallAdapter(context);
-                            recyclerView.setAdapter(adapter);
-                            adapter.setCouponItems(resp.getCouponItems());
-                            adapter.setEnd(isEnd);
-                            sortBar.setVisibility(View.VISIBLE);
-                            adapter.notifyDataSetChanged();
-                            noneTip.setVisibility(View.GONE);
-                        } else {
-                            noneTip.setVisibility(View.VISIBLE);
-                        }
-                    } else {
-                        showToast(msgOrBean.toString());
-                    }
-                    ptrClassicFrameLayout.refreshComplete();
-                    hideProgress();
-                    isLoading = false;
-                }
-            }, new BasicNameValuePair("sort", sort), new BasicNameValuePair("cid", cid));
+            loadData();
         }
     }
 
